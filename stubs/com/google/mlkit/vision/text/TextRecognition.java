@@ -1,0 +1,8 @@
+// Stand-in for ML Kit's TextRecognition.
+package com.google.mlkit.vision.text;
+
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
+
+public class TextRecognition {
+  public static TextRecognizer getClient(TextRecognizerOptions options) { return new TextRecognizer(); }
+}
